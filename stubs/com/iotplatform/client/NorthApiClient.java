@@ -10,7 +10,6 @@ import javax.net.ssl.SSLContext;
 public class NorthApiClient {
 
     private ClientInfo clientInfo;
-    private SSLContext sslContext;
 
     public void setClientInfo(ClientInfo clientInfo) throws NorthApiException {
         for (String value : new String[] { clientInfo.getAppId(), clientInfo.getSecret(), clientInfo.getPlatformIp(), clientInfo.getPlatformPort() }) {
@@ -27,7 +26,7 @@ public class NorthApiClient {
 
     public void initSSLConfig() throws NorthApiException {
         try {
-            sslContext = SSLContext.getInstance("TLS");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, null);
         } catch (Exception e) {
             throw new NorthApiException("TLS set-up failed", e);
