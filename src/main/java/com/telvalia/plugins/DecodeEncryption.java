@@ -15,7 +15,7 @@ public class DecodeEncryption {
 	public String toDisposePWD(String pwd) {
 		Base64 base64 = new Base64();
 		String dePwd = new String(base64.decode(pwd), StandardCharsets.UTF_8);// 1、解码密码
-		String newPwd = DigestUtils.md5DigestAsHex(dePwd.getBytes());// 2、重新MD5编码
+		String newPwd = DigestUtils.md5DigestAsHex(dePwd.getBytes(StandardCharsets.UTF_8));// 2、重新MD5编码
 		return newPwd;
 	}
 
@@ -25,6 +25,6 @@ public class DecodeEncryption {
      * @return MD5十六进制字符串
      */
 	public String toDisposePWD2(String pwd) {
-		return DigestUtils.md5DigestAsHex(pwd.getBytes());// MD5编码
+		return DigestUtils.md5DigestAsHex(pwd.getBytes(StandardCharsets.UTF_8));// MD5编码
 	}
 }

@@ -903,7 +903,7 @@ public class BlueRW {
 								readCard.meterPriParm += String.format("$%d", ((ZTRecv[53] & 0xFF) * 256 * 256 + (ZTRecv[54] & 0xFF) * 256 + (ZTRecv[55] & 0xFF)));
 
 								readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[56], ZTRecv[57]);
-								readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[77] * 256 * 256 + ZTRecv[78] * 256 + ZTRecv[79], ZTRecv[80]);
+								readCard.meterPriParm += String.format("$%d.%02d", (ZTRecv[77] & 0xFF) * 256 * 256 + (ZTRecv[78] & 0xFF) * 256 + (ZTRecv[79] & 0xFF), ZTRecv[80]);
 
 								if (ZTRecv[58] == 1) {
 
@@ -917,7 +917,7 @@ public class BlueRW {
 
 									readCard.meterPriParm += String.format("$%d", ((ZTRecv[72] & 0xFF) * 256 * 256 + (ZTRecv[73] & 0xFF) * 256 + (ZTRecv[74] & 0xFF)));
 
-									readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[72], ZTRecv[76]);
+									readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[75], ZTRecv[76]);
 
 								}
 							}
@@ -1095,7 +1095,7 @@ public class BlueRW {
 						readCard.hisGasParm += "$" + (i + 1) + ":" + String.format("%.02f", JZTemp);
 					}
 
-					if (ZTRecv[0x00 + 98] != 0 && ZTRecv[0x00 + 98] == 0xFF) {
+					if (ZTRecv[0x00 + 98] != 0 && (ZTRecv[0x00 + 98] & 0xFF) == 0xFF) {
 						ZTRecv = new byte[512];
 						buff = rwSendData(String.format("00b00063%02x", 0x30));
 
@@ -1462,7 +1462,7 @@ public class BlueRW {
 								readCard.meterPriParm += String.format("$%d", ((ZTRecv[53] & 0xFF) * 256 * 256 + (ZTRecv[54] & 0xFF) * 256 + (ZTRecv[55] & 0xFF)));
 
 								readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[56], ZTRecv[57]);
-								readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[77] * 256 * 256 + ZTRecv[78] * 256 + ZTRecv[79], ZTRecv[80]);
+								readCard.meterPriParm += String.format("$%d.%02d", (ZTRecv[77] & 0xFF) * 256 * 256 + (ZTRecv[78] & 0xFF) * 256 + (ZTRecv[79] & 0xFF), ZTRecv[80]);
 
 								if (ZTRecv[58] == 1) {
 
@@ -1476,7 +1476,7 @@ public class BlueRW {
 
 									readCard.meterPriParm += String.format("$%d", ((ZTRecv[72] & 0xFF) * 256 * 256 + (ZTRecv[73] & 0xFF) * 256 + (ZTRecv[74] & 0xFF)));
 
-									readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[72], ZTRecv[76]);
+									readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[75], ZTRecv[76]);
 
 								}
 							}
@@ -2080,7 +2080,7 @@ public class BlueRW {
 					if (readCard.byRecv[7] == 1) {
 						readCard.stateParm += "$" + "1"; // 是否异常
 						readCard.stateParm += "$" + ((readCard.byRecv[8] & 0xFF) * 256 * 256 + (readCard.byRecv[9] & 0xFF) * 256 + (readCard.byRecv[10] & 0xFF));
-					} else if (readCard.byRecv[7] == 1) {
+					} else if (readCard.byRecv[7] == 2) {
 						readCard.stateParm += "$" + "2"; // 是否异常
 						readCard.stateParm += "$" + ((readCard.byRecv[14] & 0xFF) * 256 + (readCard.byRecv[15] & 0xFF));
 					} else {
@@ -2320,7 +2320,7 @@ public class BlueRW {
 								readCard.meterPriParm += String.format("$%d", ((ZTRecv[53] & 0xFF) * 256 * 256 + (ZTRecv[54] & 0xFF) * 256 + (ZTRecv[55] & 0xFF)));
 
 								readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[56], ZTRecv[57]);
-								readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[77] * 256 * 256 + ZTRecv[78] * 256 + ZTRecv[79], ZTRecv[80]);
+								readCard.meterPriParm += String.format("$%d.%02d", (ZTRecv[77] & 0xFF) * 256 * 256 + (ZTRecv[78] & 0xFF) * 256 + (ZTRecv[79] & 0xFF), ZTRecv[80]);
 
 								if (ZTRecv[58] == 1) {
 
@@ -2334,7 +2334,7 @@ public class BlueRW {
 
 									readCard.meterPriParm += String.format("$%d", ((ZTRecv[72] & 0xFF) * 256 * 256 + (ZTRecv[73] & 0xFF) * 256 + (ZTRecv[74] & 0xFF)));
 
-									readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[72], ZTRecv[76]);
+									readCard.meterPriParm += String.format("$%d.%02d", ZTRecv[75], ZTRecv[76]);
 
 								}
 							}
@@ -2497,7 +2497,7 @@ public class BlueRW {
 						readCard.hisGasParm += "$" + (i + 1) + ":" + String.format("%.02f", JZTemp);
 					}
 
-					if (ZTRecv[0x00 + 98] != 0 && ZTRecv[0x00 + 98] == 0xFF) {
+					if (ZTRecv[0x00 + 98] != 0 && (ZTRecv[0x00 + 98] & 0xFF) == 0xFF) {
 						ZTRecv = new byte[512];
 						buff = rwSendData(String.format("00b00063%02x", 0x30));
 
@@ -3113,6 +3113,9 @@ public class BlueRW {
 									}
 									
 									strRadom = strTemp.substring(10, strTemp.length() - 6);
+								}else{		// 没有获得具体数据(未知错误)
+									closeSocket();
+									return 17;
 								}
 							}			// 否则服务器端断开
 						} catch (Exception e) {
@@ -3184,6 +3187,9 @@ public class BlueRW {
 									}
 									
 									strRadom = strTemp.substring(10, strTemp.length() - 6);
+								}else{		// 没有获得具体数据(未知错误)
+									closeSocket();
+									return 17;
 								}
 							}			// 否则服务器端断开
 						} catch (Exception e) {
@@ -4307,6 +4313,11 @@ public class BlueRW {
             socket.close();
             socket = null;
         } catch (IOException e) {
+            try {
+                socket.close();// 对方已断开时关闭半途的连接
+            } catch (IOException e1) {
+            }
+            socket = null;
         }
     }
 

@@ -79,6 +79,20 @@ public class BlueRWTest {
 	}
 
 	@Test
+	public void readsNewSteppedPricesInspectionRecordsAndAbnormalState() throws IOException {
+		// 0003：阶梯价、新阶梯价（第三价在第75字节），累计量 00 81 90 05；0005：安检标志 0xFF 与一条记录；0008：异常状态 2，次数 7
+		String[] files = { "0003 " + zeros(38) + "12" + zeros(6) + "01030f00006404140000c80519011a0c0a0c2238031e000096042800012c053200819005" + zeros(104),
+				"0005 " + zeros(96) + "1a0bff1234561a0c0a" + zeros(106), "0008 000000020000000000000007" + zeros(32) };
+		for (String type : new String[] { "22", "07", "0c" }) {// 用户卡、检测卡、换表卡2
+			ReadCard card = new ReadCard();
+			assertEquals(0, rf(card(type, EMPTY, EMPTY, files)).readRfCard(card));
+			assertEquals(type, "1$1$3.15$100$4.20$200$5.25$33168.05$2026-12-10 12:34:56$3.30$150$4.40$300$5.50", card.meterPriParm);
+			assertEquals(type, type.equals("0c") ? null : "安检信息1: 123456  26年12月10日", card.checkParm);
+			assertEquals(type, type.equals("22") ? "0$0$0$2$7" : null, card.stateParm);
+		}
+	}
+
+	@Test
 	public void cardWithoutFile0021Returns4() throws IOException {
 		File image = folder.newFile();
 		Files.write(image.toPath(), Arrays.asList("3f00", "3f01"));
