@@ -295,8 +295,6 @@ public class BlueRW {
 					if (!NoZJFile) {
 						buff = rwSendData("00b000002A");
 
-						rwSendData("00b000002A");
-
 						try {
 							outputStream.write(buff, 0, buff.length);
 
