@@ -311,8 +311,7 @@ public class BlueRW {
 							return 9;
 						}
 
-						byte[] byTemp = new byte[128];
-						byTemp = readCard.byRecv;
+						byte[] byTemp = readCard.byRecv;
 						int recvLen1 = readCard.intRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, 0, recvLen1 - 7);
@@ -335,7 +334,6 @@ public class BlueRW {
 							return 10;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 						int recvLen2 = readCard.intRecv;
 
@@ -359,7 +357,6 @@ public class BlueRW {
 							return 11;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, recvLen1 + recvLen2 - 14, readCard.intRecv - 7);
@@ -467,8 +464,7 @@ public class BlueRW {
 							return 13;
 						}
 
-						byte[] byTemp = new byte[128];
-						byTemp = readCard.byRecv;
+						byte[] byTemp = readCard.byRecv;
 						int recvLen1 = readCard.intRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, 0, recvLen1 - 7);
@@ -491,7 +487,6 @@ public class BlueRW {
 							return 14;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, recvLen1 - 7, readCard.intRecv - 7);
@@ -740,8 +735,7 @@ public class BlueRW {
 						return 7;
 					}
 
-					byte[] byTemp = new byte[128];
-					byTemp = readCard.byRecv;
+					byte[] byTemp = readCard.byRecv;
 					int recvLen1 = readCard.intRecv;
 
 					System.arraycopy(byTemp, 4, ZTRecv, 0, recvLen1 - 7);
@@ -764,7 +758,6 @@ public class BlueRW {
 						return 8;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int recvLen2 = readCard.intRecv;
 
@@ -788,7 +781,6 @@ public class BlueRW {
 						return 9;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int recvLen3 = readCard.intRecv;
 
@@ -812,7 +804,6 @@ public class BlueRW {
 						return 10;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 
 					System.arraycopy(byTemp, 4, ZTRecv, recvLen1 + recvLen2 + recvLen3 - 21, readCard.intRecv - 7);
@@ -1056,7 +1047,6 @@ public class BlueRW {
 						return 13;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int hisLen1 = readCard.intRecv;
 
@@ -1080,7 +1070,6 @@ public class BlueRW {
 						return 14;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 
 					System.arraycopy(byTemp, 4, ZTRecv, hisLen1 - 7, readCard.intRecv - 7);
@@ -1113,7 +1102,6 @@ public class BlueRW {
 							return 15;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 						int checkLen1 = readCard.intRecv;
 
@@ -1137,7 +1125,6 @@ public class BlueRW {
 							return 16;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, checkLen1 - 7, readCard.intRecv - 7);
@@ -1299,8 +1286,7 @@ public class BlueRW {
 						return 8;
 					}
 
-					byte[] byTemp = new byte[128];
-					byTemp = readCard.byRecv;
+					byte[] byTemp = readCard.byRecv;
 					int recvLen1 = readCard.intRecv;
 
 					System.arraycopy(byTemp, 4, ZTRecv, 0, recvLen1 - 7);
@@ -1323,7 +1309,6 @@ public class BlueRW {
 						return 9;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int recvLen2 = readCard.intRecv;
 
@@ -1347,7 +1332,6 @@ public class BlueRW {
 						return 10;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int recvLen3 = readCard.intRecv;
 
@@ -1371,7 +1355,6 @@ public class BlueRW {
 						return 11;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 
 					System.arraycopy(byTemp, 4, ZTRecv, recvLen1 + recvLen2 + recvLen3 - 21, readCard.intRecv - 7);
@@ -1751,8 +1734,7 @@ public class BlueRW {
 							return 9;
 						}
 
-						byte[] byTemp = new byte[128];
-						byTemp = readCard.byRecv;
+						byte[] byTemp = readCard.byRecv;
 						int recvLen1 = readCard.intRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, 0, recvLen1 - 7);
@@ -1775,7 +1757,6 @@ public class BlueRW {
 							return 10;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 						int recvLen2 = readCard.intRecv;
 
@@ -1799,7 +1780,6 @@ public class BlueRW {
 							return 11;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, recvLen1 + recvLen2 - 14, readCard.intRecv - 7);
@@ -1975,8 +1955,7 @@ public class BlueRW {
 							return 13;
 						}
 
-						byte[] byTemp = new byte[128];
-						byTemp = readCard.byRecv;
+						byte[] byTemp = readCard.byRecv;
 						int recvLen1 = readCard.intRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, 0, recvLen1 - 7);
@@ -1999,7 +1978,6 @@ public class BlueRW {
 							return 14;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, recvLen1 - 7, readCard.intRecv - 7);
@@ -2156,8 +2134,7 @@ public class BlueRW {
 						return 18;
 					}
 
-					byte[] byTemp = new byte[128];
-					byTemp = readCard.byRecv;
+					byte[] byTemp = readCard.byRecv;
 					int recvLen1 = readCard.intRecv;
 
 					System.arraycopy(byTemp, 4, ZTRecv, 0, recvLen1 - 7);
@@ -2180,7 +2157,6 @@ public class BlueRW {
 						return 19;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int recvLen2 = readCard.intRecv;
 
@@ -2204,7 +2180,6 @@ public class BlueRW {
 						return 20;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int recvLen3 = readCard.intRecv;
 
@@ -2230,7 +2205,6 @@ public class BlueRW {
 							return 21;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, recvLen1 + recvLen2 + recvLen3 - 21, readCard.intRecv - 7);
@@ -2458,7 +2432,6 @@ public class BlueRW {
 						return 24;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 					int hisLen1 = readCard.intRecv;
 
@@ -2482,7 +2455,6 @@ public class BlueRW {
 						return 25;
 					}
 
-					byTemp = new byte[128];
 					byTemp = readCard.byRecv;
 
 					System.arraycopy(byTemp, 4, ZTRecv, hisLen1 - 7, readCard.intRecv - 7);
@@ -2515,7 +2487,6 @@ public class BlueRW {
 							return 26;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 						int checkLen1 = readCard.intRecv;
 
@@ -2539,7 +2510,6 @@ public class BlueRW {
 							return 27;
 						}
 
-						byTemp = new byte[128];
 						byTemp = readCard.byRecv;
 
 						System.arraycopy(byTemp, 4, ZTRecv, checkLen1 - 7, readCard.intRecv - 7);
@@ -2876,7 +2846,6 @@ public class BlueRW {
 						return 8;	// 连接服务器错误
 					}
 					
-					byte[] byServer = new byte[512];
 					String strSendServer = monType + "|";
 					strSendServer += wriCard.cardNum + "|";
 					strSendServer += (wriCard.buyCount % 256) + "|";
@@ -2884,7 +2853,7 @@ public class BlueRW {
 					strSendServer += wriCard.wriParm;
 					
 					strSendServer = "683001" + addZeroForNum(String.valueOf(strSendServer.length()), 4) + strSendServer + "AA16";
-					byServer = strSendServer.getBytes();
+					byte[] byServer = strSendServer.getBytes();
 					
 					//获得通道输出流
 					try {
@@ -2937,7 +2906,6 @@ public class BlueRW {
 						return 8;	// 连接服务器错误
 					}
 					
-					byServer = new byte[512];
 					strSendServer = strFW + "|";
 					strSendServer += strRadom + "|";
 					strSendServer += wriCard.cardType + "|";
@@ -3087,7 +3055,6 @@ public class BlueRW {
 							return 8;	// 连接服务器错误
 						}
 						
-						byServer = new byte[512];
 						strSendServer = strRadom + "|";
 						strSendServer += wriCard.cardNum + "|";
 						strSendServer += wriCard.amount + "|";
@@ -3161,7 +3128,6 @@ public class BlueRW {
 							return 8;	// 连接服务器错误
 						}
 						
-						byServer = new byte[512];
 						strSendServer = strRadom + "|";
 						strSendServer += wriCard.cardNum + "|";
 						strSendServer += wriCard.amount + "|";
@@ -3244,13 +3210,12 @@ public class BlueRW {
 					return 6;	// 连接服务器错误
 				}
 				
-				byte[] byServer = new byte[512];
 				String strSendServer = strFW + "|";
 				strSendServer += strRadom + "|";
 				strSendServer += "1|";
 				strSendServer += ";";
 				strSendServer = "683002" + addZeroForNum(String.valueOf(strSendServer.length()), 4) + strSendServer + "AA16";
-				byServer = strSendServer.getBytes();
+				byte[] byServer = strSendServer.getBytes();
 				
 				//获得通道输出流
 				try {
@@ -3330,7 +3295,6 @@ public class BlueRW {
 						return 10;	// 连接服务器错误
 					}
 					
-					byServer = new byte[512];
 					strSendServer = "1|0820014008|1|1|" + wriCard.wriParm;
 					strSendServer = "683001" + addZeroForNum(String.valueOf(strSendServer.length()), 4) + strSendServer + "AA16";
 					byServer = strSendServer.getBytes();
@@ -3650,8 +3614,7 @@ public class BlueRW {
 					} catch (Exception e) {
 						return 11;
 					}
-					byte[] bTemp = new byte[128];
-					bTemp = readCard.byRecv;
+					byte[] bTemp = readCard.byRecv;
 					int blength1 = readCard.intRecv;
 					System.arraycopy(bTemp, 4, byIChInfo, 0, blength1-7);
 					WriteInfo = Hex.bytesToHexString(byIChInfo, blength1-7);	// 取得IC卡信息
@@ -3668,7 +3631,6 @@ public class BlueRW {
 					} catch (Exception e) {
 						return 12;
 					}
-					bTemp = new byte[128];
 					bTemp = readCard.byRecv;
 					int blength2 = readCard.intRecv;
 					
@@ -3689,7 +3651,6 @@ public class BlueRW {
 					} catch (Exception e) {
 						return 10;
 					}
-					bTemp = new byte[128];
 					bTemp = readCard.byRecv;
 					int blength3 = readCard.intRecv;
 					System.arraycopy(bTemp, 4, byIChInfo, blength1+blength2-14, blength3-7);
@@ -3706,7 +3667,6 @@ public class BlueRW {
 					} catch (Exception e) {
 						return 11;
 					}
-					bTemp = new byte[128];
 					bTemp = readCard.byRecv;
 					int blength4 = readCard.intRecv;
 					System.arraycopy(bTemp, 4, byIChInfo, blength1+blength2+blength3-21, blength4-7);
@@ -3860,7 +3820,7 @@ public class BlueRW {
      */
     public int clearRfCard(ReadCard card, WriCard writeCard) {
         int nState = 0;
-        byte byRecv[] = new byte[64];
+        byte byRecv[];
         String strMon = null, strCardMon = null, strRadom = null;
         boolean boIsOldAKEY = true;
 
@@ -3993,14 +3953,13 @@ public class BlueRW {
             } catch (Exception e) {
                 return 8;
             }
-            byte session[] = new byte[512];
 
             // 请求一密钥
             String str = strFW + "|" + strRadom + "|3|;";
             String strLength = String.valueOf(str.length());
             strLength = addZeroForNum(strLength, 4);
             str = "683002" + strLength + str + "AA16";
-            session = str.getBytes();
+            byte session[] = str.getBytes();
             try {
                 outStream.write(session, 0, session.length);
                 if (!socket.isClosed()) {
@@ -4259,18 +4218,14 @@ public class BlueRW {
      * 发送数据
      */
     private byte[] rwSendData(String strDataString) {
-        byte[] byTemp = new byte[64];
-        byTemp = Hex.HexStringBytes(strDataString);
-        return byTemp;
+        return Hex.HexStringBytes(strDataString);
     }
 
     /**
      * 发送指令
      */
     private byte[] rwSendDataCPU(String strDataString) {
-        byte[] byTemp = new byte[64];
-        byTemp = Hex.HexStringBytes(strDataString);
-        return byTemp;
+        return Hex.HexStringBytes(strDataString);
     }
 
     private int connectSocket(String strIp) {
