@@ -2693,10 +2693,10 @@ public class BlueRW {
 				readCard.buyCount = ((readCard.byRecv[4] & 0xFF )  * 256 + (readCard.byRecv[5] & 0xFF) );
 			}
 		} catch (Exception e) {
-			return -1;
+			return READ_NO;
 		}
 
-		return 0;
+		return READ_OK;
 	}
 
 	/**
@@ -3747,7 +3747,7 @@ public class BlueRW {
 						} catch (Exception e) {
 							return 14;
 						}
-						if((readCard.byRecv[4] & 0xff) != 0xAA || (readCard.byRecv[5] & 0xff) != 0x55) return 0;		// 没有递增单元
+						if((readCard.byRecv[4] & 0xff) != 0xAA || (readCard.byRecv[5] & 0xff) != 0x55) return Wri_OK;		// 没有递增单元
 						// 计算topup实体地址
 						int topupAddrNum = 0;
 						topupAddrNum = 53 + byIChInfo[51]*2 + byIChInfo[52+ byIChInfo[51]*2] * 24 ;
@@ -3802,9 +3802,9 @@ public class BlueRW {
 				
 			}
 		} catch (Exception e) {
-			return -1;// 其它错误
+			return Wri_NO;// 其它错误
 		}
-		return 0;
+		return Wri_OK;
 	}
 
     /**清卡
