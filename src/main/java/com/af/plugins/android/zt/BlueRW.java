@@ -4275,11 +4275,11 @@ public class BlueRW {
     }
 
     private String getIP(String strUrl) {
-        InetAddress x;
+        InetAddress serverAddr;
         try {
             String[] strList = strUrl.split("\\:");
-            x = InetAddress.getByName(strList[0]);
-            String ip = x.getHostAddress();
+            serverAddr = InetAddress.getByName(strList[0]);
+            String ip = serverAddr.getHostAddress();
             ip = ip + ":" + strList[1];
             return ip;
 
